@@ -42,28 +42,29 @@ public class ConcurrentTTLCache<K, V> implements TTLCache<K, V> {
         Objects.requireNonNull(key);
         Objects.requireNonNull(resetFunction);
         // The function sees an expired previous value as null.
-        return unwrap(cache.compute(key, (k, v) -> wrap(resetFunction.apply(k, unwrap(v, key)))), key);
+        return unwrap(cache.compute(key, (k, v) -> wrap(resetFunction.apply(k, valueOf(v)))), key);
     }
 
     @Override
     public V setIfAbsent(K key, V value) {
         Objects.requireNonNull(key);
         Objects.requireNonNull(value);
-        return unwrap(cache.putIfAbsent(key, wrap(value)), key);
+        return putIfAbsent(key, wrap(value));
     }
 
     @Override
     public V setIfAbsent(K key, Function<? super K, ? extends V> resetFunction) {
         Objects.requireNonNull(key);
         Objects.requireNonNull(resetFunction);
-        return unwrap(cache.computeIfAbsent(key, k -> wrap(resetFunction.apply(k))), key);
+        return unwrap(cache.compute(key, (k, v) -> isAbsent(v) ? wrap(resetFunction.apply(k)) : v), key);
     }
 
     @Override
     public V setIfPresent(K key, BiFunction<? super K, ? super V, ? extends V> resetFunction) {
         Objects.requireNonNull(key);
         Objects.requireNonNull(resetFunction);
-        return unwrap(cache.computeIfPresent(key, (k, v) -> wrap(resetFunction.apply(k, unwrap(v, key)))), key);
+        return unwrap(cache.computeIfPresent(key, (k, v) -> isAbsent(v) ? null : wrap(resetFunction.apply(k, v.value))),
+            key);
     }
 
     @Override
@@ -89,29 +90,29 @@ public class ConcurrentTTLCache<K, V> implements TTLCache<K, V> {
     public V set(K key, BiFunction<? super K, ? super V, ? extends V> resetFunction, long ttl, TimeUnit unit) {
         Objects.requireNonNull(key);
         Objects.requireNonNull(resetFunction);
-        return unwrap(cache.compute(key, (k, v) -> wrap(resetFunction.apply(k, unwrap(v, key)), ttl, unit)), key);
+        return unwrap(cache.compute(key, (k, v) -> wrap(resetFunction.apply(k, valueOf(v)), ttl, unit)), key);
     }
 
     @Override
     public V setIfAbsent(K key, V value, long ttl, TimeUnit unit) {
         Objects.requireNonNull(key);
         Objects.requireNonNull(value);
-        return unwrap(cache.putIfAbsent(key, wrap(value, ttl, unit)), key);
+        return putIfAbsent(key, wrap(value, ttl, unit));
     }
 
     @Override
     public V setIfAbsent(K key, Function<? super K, ? extends V> resetFunction, long ttl, TimeUnit unit) {
         Objects.requireNonNull(key);
         Objects.requireNonNull(resetFunction);
-        return unwrap(cache.computeIfAbsent(key, k -> wrap(resetFunction.apply(k), ttl, unit)), key);
+        return unwrap(cache.compute(key, (k, v) -> isAbsent(v) ? wrap(resetFunction.apply(k), ttl, unit) : v), key);
     }
 
     @Override
     public V setIfPresent(K key, BiFunction<? super K, ? super V, ? extends V> resetFunction, long ttl, TimeUnit unit) {
         Objects.requireNonNull(key);
         Objects.requireNonNull(resetFunction);
-        return unwrap(cache.computeIfPresent(key, (k, v) -> wrap(resetFunction.apply(k, unwrap(v, key)), ttl, unit)),
-            key);
+        return unwrap(cache.computeIfPresent(key,
+            (k, v) -> isAbsent(v) ? null : wrap(resetFunction.apply(k, v.value), ttl, unit)), key);
     }
     
     @Override
@@ -142,6 +143,23 @@ public class ConcurrentTTLCache<K, V> implements TTLCache<K, V> {
             expiresInNano = Long.MAX_VALUE;
         }
         return new TTLNode(value, expiresInNano);
+    }
+
+    private V putIfAbsent(K key, TTLNode node) {
+        // An expired node is replaced as if the key were absent, and then null is returned.
+        TTLNode current = cache.merge(key, node, (v, n) -> isAbsent(v) ? n : v);
+        return current == node ? null : current.value;
+    }
+
+    /**
+     * Reads a node inside a compute function, where removing it from the map is not allowed.
+     */
+    private V valueOf(TTLNode ttlNode) {
+        return isAbsent(ttlNode) ? null : ttlNode.value;
+    }
+
+    private boolean isAbsent(TTLNode ttlNode) {
+        return ttlNode == null || ttlNode.isExpires();
     }
 
     private V unwrap(TTLNode ttlNode, K key) {

@@ -1,5 +1,6 @@
 package fun.sollelix.convention.util.jsr303;
 
+import java.util.Collections;
 import java.util.Locale;
 
 import javax.validation.Validation;
@@ -32,10 +33,11 @@ public class LocalizedValidatorManager {
     }
 
     public void setLocale(Locale locale) {
-        // Builds a new factory on every call. Messages are interpolated from the "validator"
-        // resource bundle.
+        // Builds a new factory on every call. Messages are interpolated in the given locale from the
+        // "validator" resource bundle, then from Hibernate Validator's own.
         validator = Validation.byDefaultProvider().configure()
-                .messageInterpolator(new ResourceBundleMessageInterpolator(new PlatformResourceBundleLocator(LOCALIZED_PROPERTIES_PREFIX)))
+                .messageInterpolator(new ResourceBundleMessageInterpolator(new PlatformResourceBundleLocator(LOCALIZED_PROPERTIES_PREFIX),
+                        Collections.singleton(locale), locale, context -> locale, false))
                 .buildValidatorFactory()
                 .getValidator();
     }

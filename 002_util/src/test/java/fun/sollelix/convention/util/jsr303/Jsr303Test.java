@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Locale;
 import java.util.Set;
 
 import javax.validation.ConstraintViolation;
@@ -69,5 +70,16 @@ class Jsr303Test {
 
         assertEquals(2, checks.open(null, -1).size());
         assertTrue(checks.open("Bo", 0).isEmpty());
+    }
+
+    @Test
+    void managerSetsTheLanguageOfViolationMessagesAfterTheUserBundle() {
+        AccountChecks checks = ValidatorProxyFactory.getInstance().newInstance(AccountChecks.class);
+
+        LocalizedValidatorManager.getInstance().setLocale(Locale.CHINA);
+        assertEquals("不能为null", checks.open(null, 0).iterator().next().getMessage());
+        LocalizedValidatorManager.getInstance().setLocale(Locale.US);
+        assertEquals("must not be null", checks.open(null, 0).iterator().next().getMessage());
+        assertEquals("at least 0", checks.open("Bo", -1).iterator().next().getMessage());
     }
 }
