@@ -2,6 +2,7 @@ package fun.sollelix.convention.util.validator;
 
 import fun.sollelix.convention.util.generic.GenericResolver;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.function.Function;
 
@@ -29,10 +30,14 @@ public abstract class AbstractConstraint<T> implements Constraint<T> {
 
     @Override
     public boolean supported(Type type) {
-        // Plain classes also accept subclasses, so Number accepts Integer. Parameterized or other
-        // types must match exactly.
+        // Plain classes also accept subclasses, so Number accepts Integer. A parameterized type
+        // accepts a class through its raw class, so List<String> accepts ArrayList. Other types
+        // must match exactly.
         if (supportedType instanceof Class && type instanceof Class) {
             return ((Class) supportedType).isAssignableFrom((Class) type);
+        }
+        if (supportedType instanceof ParameterizedType && type instanceof Class) {
+            return ((Class) ((ParameterizedType) supportedType).getRawType()).isAssignableFrom((Class) type);
         }
         return supportedType.equals(type);
     }

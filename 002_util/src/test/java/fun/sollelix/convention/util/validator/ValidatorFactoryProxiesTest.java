@@ -10,7 +10,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -56,10 +58,35 @@ public class ValidatorFactoryProxiesTest {
         }
     }
 
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target(ElementType.METHOD)
+    public @interface NotEmptyList {}
+
+    public static class NotEmptyListFactory implements AnnotationConstraintFactory<NotEmptyList, List<String>> {
+        @Override
+        public Constraint<List<String>> createConstraint(NotEmptyList annotation) {
+            return new NotEmptyListConstraint();
+        }
+    }
+
+    static class NotEmptyListConstraint extends AbstractConstraint<List<String>> {
+        NotEmptyListConstraint() {
+            super("must not be empty");
+        }
+
+        @Override
+        protected boolean doValidate(List<String> obj) {
+            return obj != null && !obj.isEmpty();
+        }
+    }
+
     interface UserValidators {
         @Name
         @MaxLength(3)
         Validator<String> name();
+
+        @NotEmptyList
+        Validator<List<String>> tags();
     }
 
     interface BadValidators {
@@ -82,5 +109,13 @@ public class ValidatorFactoryProxiesTest {
     @Test
     void refusesAConstraintThatDoesNotSupportTheValidatedType() {
         assertThrows(IllegalArgumentException.class, () -> ValidatorFactoryProxies.newInstance(BadValidators.class));
+    }
+
+    @Test
+    void parameterizedConstraintValidatesInstancesOfItsRawClass() {
+        Validator<List<String>> tags = ValidatorFactoryProxies.newInstance(UserValidators.class).tags();
+
+        assertFalse(tags.validate(Collections.emptyList()));
+        assertTrue(tags.validate(Arrays.asList("a")));
     }
 }
