@@ -2,12 +2,30 @@ package fun.sollelix.convention.util.cache;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
 class CacheTest {
+
+    @Test
+    void concurrentCacheKeepsEachWriteForm() {
+        Cache<String, Integer> cache = new ConcurrentCache<>();
+
+        assertNull(cache.set("a", 1));
+        assertEquals(2, cache.set("a", (k, v) -> v + 1));
+        assertEquals(2, cache.setIfAbsent("a", 5));
+        assertEquals(7, cache.setIfAbsent("b", k -> 7));
+        assertNull(cache.setIfPresent("c", (k, v) -> 9));
+        assertEquals(8, cache.setIfPresent("b", (k, v) -> v + 1));
+        assertEquals(2, cache.size());
+        assertEquals(2, cache.delete("a"));
+        assertNull(cache.get("a"));
+        assertEquals(1, cache.size());
+        assertThrows(NullPointerException.class, () -> cache.set(null, 1));
+    }
 
     @Test
     void ttlCacheTreatsAnExpiredEntryAsAbsent() throws InterruptedException {

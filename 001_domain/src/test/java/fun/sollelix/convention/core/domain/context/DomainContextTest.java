@@ -9,6 +9,10 @@ import fun.sollelix.convention.core.domain.DomainObject;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.jupiter.api.Test;
 
@@ -47,5 +51,54 @@ class DomainContextTest {
         registry.register(new UserService());
         assertEquals(2, context.list(Service.class).size());
         assertThrows(NoUniqueDomainObjectException.class, () -> context.get(Service.class));
+    }
+
+    static class ChildContext extends AbstractHierarchicalDomainContext {
+
+        private final DomainObjectRegistry own = new DomainObjectRegistryImpl();
+
+        ChildContext(DomainContext parent) {
+            super(parent);
+        }
+
+        @Override
+        public DomainEnvironment getEnvironment() {
+            return parent.getEnvironment();
+        }
+
+        @Override
+        protected <T extends DomainObject> List<T> doListCurrentContext(Class<T> clazz) {
+            return own.find(clazz);
+        }
+    }
+
+    @Test
+    void childContextFindsItsOwnObjectsThenItsParents() {
+        Repository repository = new Repository();
+        registry.register(repository);
+        OrderService parentOrders = new OrderService();
+        registry.register(parentOrders);
+        ChildContext child = new ChildContext(context);
+        UserService users = new UserService();
+        child.own.register(users);
+
+        assertSame(users, child.get(UserService.class));
+        assertSame(repository, child.getRequired(Repository.class));
+        assertEquals(Arrays.asList(users, parentOrders), child.list(Service.class));
+        child.own.register(new OrderService());
+        assertThrows(NoUniqueDomainObjectException.class, () -> child.get(OrderService.class));
+    }
+
+    @Test
+    void environmentReadsPropertiesLiveFromAConcurrentMap() {
+        Map<String, String> plain = new HashMap<>(Collections.singletonMap("name", "shop"));
+        DomainEnvironment copied = new DomainEnvironmentImpl(plain);
+        plain.put("name", "changed");
+        assertEquals("shop", copied.getProperty("name"));
+
+        Map<String, String> concurrent = new ConcurrentHashMap<>();
+        DomainEnvironment live = new DomainEnvironmentImpl(concurrent);
+        concurrent.put("name", "shop");
+        assertEquals("shop", live.getProperty("name"));
     }
 }
