@@ -33,11 +33,9 @@ public class GenericResolver {
      * 
      * @param type {@link Class}或者{@link ParameterizedType}
      * @return 泛型解析器
-     * @throws IllegalArgumentException type不是Class或者ParameterizedType时抛出
      */
     public static GenericResolver of(Type type) {
-        toClass(Objects.requireNonNull(type));
-        return new GenericResolver(type);
+        return new GenericResolver(Objects.requireNonNull(type));
     }
 
     /**
