@@ -84,9 +84,10 @@ public class PropertiesLocalizedMessageResolverProvider
         List<Resource> resources = scanner.scan(String.format("**/%s*.properties", prefix));
         for (Resource resource : resources) {
             String name = resource.getName();
-            // Strips the prefix and the extension. For example, "message_en_US.properties" with
-            // "message_" (8 chars) yields "en_US".
-            String languageTag = name.substring(prefix.length(), name.length() - ".properties".length());
+            // Strips the prefix's last path segment from the file name, and the extension. For example,
+            // "foo/bar/message_en_US.properties" with "message_" or "foo/bar/message_" yields "en_US".
+            int start = name.lastIndexOf('/') + prefix.length() - prefix.lastIndexOf('/');
+            String languageTag = name.substring(start, name.length() - ".properties".length());
             // The suffix must be in Locale.toString form ("en_US"), not a language tag ("en-US").
             // Files that match no locale are skipped with only a debug log.
             Locale locale = LocalizedUtils.findByLocaleString(languageTag);
