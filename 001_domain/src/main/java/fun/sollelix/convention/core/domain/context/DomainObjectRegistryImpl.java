@@ -4,7 +4,6 @@ import fun.sollelix.convention.core.domain.DomainObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -16,14 +15,14 @@ public class DomainObjectRegistryImpl implements DomainObjectRegistry {
     private final ConcurrentMap<Class<? extends DomainObject>, List<? extends DomainObject>> registry;
     /**
      * Cached find results per requested type. register drops them, so a lookup after a
-     * registration sees the new object.
+     * registration sees the new object. A concurrent map, since find reads it outside the lock.
      */
     private volatile Map<Class<? extends DomainObject>, List<? extends DomainObject>> findCache;
     private final Object findCacheLock;
     
     public DomainObjectRegistryImpl() {
         this.registry = new ConcurrentHashMap<>();
-        this.findCache = new HashMap<>();
+        this.findCache = new ConcurrentHashMap<>();
         this.findCacheLock = new Object();
     }
 
@@ -34,7 +33,7 @@ public class DomainObjectRegistryImpl implements DomainObjectRegistry {
         synchronized (findCacheLock) {
             // Swap only when entries exist, to avoid allocating a map when nothing is cached.
             if (!findCache.isEmpty()) {
-                findCache = new HashMap<>();
+                findCache = new ConcurrentHashMap<>();
             }
             // Keyed by the runtime class. Each registration builds a new fixed-size list instead
             // of appending. The same object registered twice is stored twice, which makes get
