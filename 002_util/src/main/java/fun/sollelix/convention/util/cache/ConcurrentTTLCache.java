@@ -128,8 +128,9 @@ public class ConcurrentTTLCache<K, V> implements TTLCache<K, V> {
     }
 
     private TTLNode wrap(V value) {
-        // Deadline -1 marks a node that never expires.
-        return new TTLNode(value, -1);
+        // Deadline -1 marks a node that never expires. A null value gives no node, so a reset
+        // function returning null removes the key.
+        return value == null ? null : new TTLNode(value, -1);
     }
 
     private TTLNode wrap(V value, long ttl, TimeUnit unit) {
@@ -142,7 +143,7 @@ public class ConcurrentTTLCache<K, V> implements TTLCache<K, V> {
         if (expiresInNano < 0) {
             expiresInNano = Long.MAX_VALUE;
         }
-        return new TTLNode(value, expiresInNano);
+        return value == null ? null : new TTLNode(value, expiresInNano);
     }
 
     private V putIfAbsent(K key, TTLNode node) {

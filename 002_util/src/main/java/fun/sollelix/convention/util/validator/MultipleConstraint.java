@@ -48,14 +48,14 @@ public class MultipleConstraint implements Constraint<Object> {
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
     public String getErrorMessage(Object obj) {
-        // The message comes from the first applicable member returning non-null, regardless of
-        // which member failed validation.
+        // The message comes from the first applicable member that fails validation and returns
+        // non-null.
         for (Constraint<?> constraint : constraints) {
             if (obj != null && !constraint.supported(obj.getClass())) {
                 continue;
             }
             Constraint c = constraint;
-            String errorMessage = c.getErrorMessage(obj);
+            String errorMessage = c.validate(obj) ? null : c.getErrorMessage(obj);
             if (errorMessage != null) {
                 return errorMessage;
             }

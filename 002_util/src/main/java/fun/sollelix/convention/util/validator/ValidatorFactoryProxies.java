@@ -146,10 +146,10 @@ public class ValidatorFactoryProxies {
         
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-            // Object methods such as equals, hashCode and toString are answered by the handler
-            // itself.
+            // Object methods such as hashCode and toString are answered by the handler itself.
+            // equals compares the proxies, so a proxy equals itself.
             if (Object.class.equals(method.getDeclaringClass())) {
-                return method.invoke(this, args);
+                return "equals".equals(method.getName()) ? proxy == args[0] : method.invoke(this, args);
             }
             Validator<?> validator = validatorMap.get(method);
             if (validator == null) {

@@ -53,5 +53,9 @@ class CacheTest {
         assertNull(cache.get("a"));
         assertEquals("v+x", cache.setIfPresent("kept", (k, v) -> v + "+x"));
         assertEquals(4, cache.size());
+
+        // a reset function that returns null removes the key
+        assertNull(cache.setIfPresent("kept", (k, v) -> null));
+        assertEquals(3, cache.size());
     }
 }

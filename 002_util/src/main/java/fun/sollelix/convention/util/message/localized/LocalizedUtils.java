@@ -3,6 +3,7 @@ package fun.sollelix.convention.util.message.localized;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 用于辅助本地化工具的一些实用方法。
@@ -12,8 +13,8 @@ public class LocalizedUtils {
     // 默认的Locale映射，主要用于解析properties文件后缀
     private static final Map<String, Locale> STRING_LOCALE_MAP;
 
-    // 针对LocalizedUtils的LanguageTag到Locale的缓存
-    private static final Map<String, Locale> LOCALE_CACHE = new HashMap<>();
+    // 针对LocalizedUtils的LanguageTag到Locale的缓存，先在锁外读取，所以是并发的Map
+    private static final Map<String, Locale> LOCALE_CACHE = new ConcurrentHashMap<>();
 
     static {
         Map<String, Locale> stringLocaleMap = new HashMap<>();

@@ -6,7 +6,9 @@ import fun.sollelix.convention.util.message.MessageResolverImpl;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -108,9 +110,9 @@ public class PropertiesLocalizedMessageResolverProvider
         Properties properties = new Properties();
         Map<String, String> localizedMessageMap = new HashMap<>();
         // try-with-resources closes the stream even when parsing fails. The IOException propagates
-        // and aborts the whole scan.
+        // and aborts the whole scan. Files are read as UTF-8; unicode escapes work as well.
         try (InputStream input = url.openStream()) {
-            properties.load(input);
+            properties.load(new InputStreamReader(input, StandardCharsets.UTF_8));
             // Copies only entries whose keys and values are strings into a plain map for
             // MessageResolverImpl.
             for (String k : properties.stringPropertyNames()) {

@@ -17,6 +17,10 @@ class PropertiesMessageTest {
         manager.setLocale(Locale.CHINA);
         assertEquals("你好，Bo！", manager.getResolver().resolve("greeting", "Bo"));
 
+        // a file saved in UTF-8 without unicode escapes
+        manager.setLocale(Locale.TAIWAN);
+        assertEquals("您好，Bo！", manager.getResolver().resolve("greeting", "Bo"));
+
         // the plain prefix also finds files below a folder
         manager.setLocale(Locale.FRANCE);
         assertEquals("Bonjour, Bo !", manager.getResolver().resolve("greeting", "Bo"));
