@@ -23,14 +23,14 @@ public class PlaceholderFormatter {
         }
 
         int offset = 0;
-        int arrI = 0;
+        int argIndex = 0;
         StringBuilder sb = new StringBuilder();
         int i;
         // Stops at whichever runs out first: with "{}", "a{}b{}c{}" and args 1, 2 give "a1b2c{}".
         // Surplus args are ignored.
-        while ((i = format.indexOf(placeholder, offset)) != -1 && arrI < args.length) {
+        while ((i = format.indexOf(placeholder, offset)) != -1 && argIndex < args.length) {
             sb.append(format.substring(offset, i));
-            sb.append(args[arrI ++]);
+            sb.append(args[argIndex ++]);
             offset = i + placeholderLength;
         }
         

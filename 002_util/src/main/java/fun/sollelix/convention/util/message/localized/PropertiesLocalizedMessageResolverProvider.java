@@ -47,7 +47,7 @@ public class PropertiesLocalizedMessageResolverProvider
     private final LocalizedMessageResolverProvider<LocalizedMessageResolver> provider;
 
     /**
-     * 创建一个基于properties的{@code MessageResolverManager}，properties文件支持{@code Locale#toString()}
+     * 创建一个基于properties的{@link LocalizedMessageResolverProvider}，properties文件支持{@code Locale#toString()}
      * 形式的后缀，例如：
      * 
      * <pre>
@@ -89,12 +89,12 @@ public class PropertiesLocalizedMessageResolverProvider
             // Strips the prefix's last path segment from the file name, and the extension. For example,
             // "foo/bar/message_en_US.properties" with "message_" or "foo/bar/message_" yields "en_US".
             int start = name.lastIndexOf('/') + prefix.length() - prefix.lastIndexOf('/');
-            String languageTag = name.substring(start, name.length() - ".properties".length());
+            String localeString = name.substring(start, name.length() - ".properties".length());
             // The suffix must be in Locale.toString form ("en_US"), not a language tag ("en-US").
             // Files that match no locale are skipped with only a debug log.
-            Locale locale = LocalizedUtils.findByLocaleString(languageTag);
+            Locale locale = LocalizedUtils.findByLocaleString(localeString);
             if (locale == null) {
-                LOG.debug("{} does not matched locale {}", name, languageTag);
+                LOG.debug("{} does not matched locale {}", name, localeString);
                 continue;
             }
 

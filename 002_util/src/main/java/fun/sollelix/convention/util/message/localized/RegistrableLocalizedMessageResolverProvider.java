@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
 /**
- * {@link LocalizedMessageResolverProvider}实现，可以对LocalizedMessageManager进行手动注册。
+ * {@link LocalizedMessageResolverProvider}实现，可以对{@link LocalizedMessageResolver}进行手动注册。
  *
  * @see LocalizedMessageResolverProvider
  */
@@ -21,13 +21,13 @@ public class RegistrableLocalizedMessageResolverProvider<R extends LocalizedMess
 
     @Override
     public R getLocalizedResolver(Locale locale) {
-        R localizedMessageManager = registry.get(locale);
+        R resolver = registry.get(locale);
         // An unregistered locale raises an exception rather than returning null; callers can check
         // contains first.
-        if (localizedMessageManager == null) {
+        if (resolver == null) {
             throw new LocalizedMessageResolverNotFoundException(locale);
         }
-        return localizedMessageManager;
+        return resolver;
     }
 
     public void register(R resolver) {

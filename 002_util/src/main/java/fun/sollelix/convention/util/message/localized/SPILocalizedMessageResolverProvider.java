@@ -7,7 +7,7 @@ import java.util.Locale;
 import java.util.ServiceLoader;
 
 /**
- * {@link LocalizedMessageResolverProvider}的实现，该实现会调用{@link ServiceLoader#load(Class, ClassLoader)}方法加载所有继承了LocalizedMessageManager的实现类，无需手动进行注册。
+ * {@link LocalizedMessageResolverProvider}的实现，该实现会调用{@link ServiceLoader#load(Class, ClassLoader)}方法加载所有继承了{@link LocalizedMessageResolver}的实现类，无需手动进行注册。
  *
  * @see LocalizedMessageResolverProvider
  */
@@ -19,14 +19,14 @@ public class SPILocalizedMessageResolverProvider<R extends LocalizedMessageResol
      * All resolvers are loaded once, here. Anything added to the class path later is never picked
      * up.
      */
-    public SPILocalizedMessageResolverProvider(Class<R> localizedMessageManagerClass) {
+    public SPILocalizedMessageResolverProvider(Class<R> resolverClass) {
         RegistrableLocalizedMessageResolverProvider<R> provider = new RegistrableLocalizedMessageResolverProvider<>();
-        ServiceLoader<R> sl = ServiceLoader.load(localizedMessageManagerClass, ClassUtils.getDefaultClassLoader());
+        ServiceLoader<R> sl = ServiceLoader.load(resolverClass, ClassUtils.getDefaultClassLoader());
         // Each iteration instantiates one provider in ServiceLoader order, and a later one with
         // the same locale replaces an earlier one. A provider that fails to load aborts the
         // constructor with ServiceConfigurationError.
-        for (R lmm : sl) {
-            provider.register(lmm);
+        for (R resolver : sl) {
+            provider.register(resolver);
         }
         // The field is assigned only after every resolver is registered.
         this.provider = provider;
