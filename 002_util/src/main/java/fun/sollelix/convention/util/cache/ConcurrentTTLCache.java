@@ -137,8 +137,7 @@ public class ConcurrentTTLCache<K, V> implements TTLCache<K, V> {
         // The deadline is an absolute System.nanoTime reading. For example, ttl 5 SECONDS gives
         // ttlNano 5,000,000,000, so the node expires 5,000,000,000 ns after now.
         long ttlNano = TimeUnit.NANOSECONDS.convert(ttl, unit);
-        long nanoOffset = System.nanoTime();
-        long expiresInNano = nanoOffset + ttlNano;
+        long expiresInNano = System.nanoTime() + ttlNano;
         // An overflowing sum wraps negative, and clamping keeps the deadline positive.
         if (expiresInNano < 0) {
             expiresInNano = Long.MAX_VALUE;

@@ -50,9 +50,8 @@ public class ValidatorProxyFactory {
     public <F> F newInstance(Class<F> validatorClass) {
         // Proxy accepts only interfaces, so validatorClass must be one. Every call on the proxy
         // goes to ValidatorInvocationHandler.
-        F validatorFactory = (F) Proxy.newProxyInstance(ClassUtils.getDefaultClassLoader(),
+        return (F) Proxy.newProxyInstance(ClassUtils.getDefaultClassLoader(),
                 new Class<?>[] {validatorClass}, new ValidatorInvocationHandler(validator));
-        return validatorFactory;
     }
 
 }

@@ -46,10 +46,9 @@ public class ValidatorFactoryProxies {
     public static <F> F newInstance(Class<F> validatorFactoryClass) {
         // Validators are built eagerly, so a bad factory interface fails here, not when a method
         // is called.
-        F validatorFactory = (F) Proxy.newProxyInstance(ClassUtils.getDefaultClassLoader(), 
+        return (F) Proxy.newProxyInstance(ClassUtils.getDefaultClassLoader(), 
                 new Class[] { validatorFactoryClass },
                 new ValidatorFactoryInvocationHandler(buildValidatorMap(validatorFactoryClass)));
-        return validatorFactory;
     }
 
     private static Map<Method, Validator<?>> buildValidatorMap(Class<?> validatorFactoryClass) {

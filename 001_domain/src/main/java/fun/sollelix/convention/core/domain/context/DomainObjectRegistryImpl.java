@@ -78,8 +78,7 @@ public class DomainObjectRegistryImpl implements DomainObjectRegistry {
             // A lookup by a supertype collects the objects of every registered subclass.
             if (clazz.isAssignableFrom(e.getKey())) {
                 for (DomainObject o : e.getValue()) {
-                    T t = (T) o;
-                    result.add(t);
+                    result.add((T) o);
                 }
             }
         }
